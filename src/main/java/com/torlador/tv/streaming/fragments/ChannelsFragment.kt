@@ -1,0 +1,88 @@
+package com.torlador.tv.streaming.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavDirections
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.torlador.tv.streaming.R
+import com.torlador.tv.streaming.adapter.ChannelAdAdapter
+import com.torlador.tv.streaming.network.Category
+import com.torlador.tv.streaming.network.Channel
+import com.torlador.tv.streaming.network.Event
+import com.torlador.tv.streaming.utill.AdManager
+import com.torlador.tv.streaming.utill.AdapterListener
+import com.torlador.tv.streaming.utill.Common
+import com.torlador.tv.streaming.utill.PassData
+import com.torlador.tv.streaming.viewModel.HomeViewModel
+
+/**
+ * The channels of the event ("GetEvent"), of the category ("GetCategories") or of the array
+ * ("Channel_list") that it is given. A tap shows the "beforevideo" interstitial when one has loaded
+ * and opens the player when it closes, else opens the player at once.
+ */
+class ChannelsFragment : Fragment(), PassData, AdManager, AdapterListener {
+    var manager: com.torlador.tv.streaming.adsData.AdManager? = null
+    var add_loaded = false
+    var actiion: NavDirections? = null
+
+    private val modelEvent by lazy { ViewModelProvider(requireActivity()).get(HomeViewModel::class.java) }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val recycler = inflater.inflate(R.layout.fragment_channels, container, false) as RecyclerView
+        val args = arguments
+        val channels = args?.getParcelable<Event>("GetEvent")?.channels
+            ?: args?.getParcelable<Category>("GetCategories")?.channels
+            ?: args?.getParcelableArray("Channel_list")?.map { it as Channel }
+            ?: emptyList()
+        val withSlots = if (Common.native_provider.equals("facebook", true)) withAdSlots(channels) else channels
+        recycler.layoutManager = LinearLayoutManager(context)
+        @Suppress("UNCHECKED_CAST")
+        recycler.adapter = ChannelAdAdapter(requireContext(), withSlots as List<Channel>, Common.native_provider, this, this)
+        manager = com.torlador.tv.streaming.adsData.AdManager(requireContext(), requireActivity(), this)
+        manager?.LoadInterstitial(Common.before)
+        return recycler
+    }
+
+    /** A null ad slot before every fifth channel from the second on, and after a single channel. */
+    private fun withAdSlots(channels: List<Channel>): List<Channel?> {
+        val slots = mutableListOf<Channel?>()
+        channels.forEachIndexed { i, channel ->
+            if (i % 5 == 1) slots.add(null)
+            slots.add(channel)
+        }
+        if (channels.size == 1) slots.add(null)
+        return slots
+    }
+
+    override fun GetData(viewId: NavDirections) {
+        actiion = viewId
+        val ads = modelEvent.dataModelList.value?.app_ads
+        if (add_loaded && ads != null) {
+            manager?.ShowInterstitialiAd(requireContext(), "beforevideo", ads)
+        } else {
+            openPlayer(viewId)
+        }
+    }
+
+    override fun onAdload(value: String) {
+        if (value.equals("success", true)) {
+            add_loaded = true
+        } else if (value.equals("failed", true)) {
+            add_loaded = false
+        }
+    }
+
+    override fun onAdFinish() {
+        actiion?.let { openPlayer(it) }
+    }
+
+    private fun openPlayer(direction: NavDirections) {
+        if (findNavController().currentDestination?.id == R.id.channelsFragment) findNavController().navigate(direction)
+    }
+}

@@ -1,0 +1,4 @@
+package com.torlador.tv.streaming.utill
+
+/** The screen that a channel list adapter belongs to; the adapters call nothing on it. */
+interface AdapterListener

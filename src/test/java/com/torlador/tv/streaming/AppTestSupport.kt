@@ -1,0 +1,87 @@
+package com.torlador.tv.streaming
+
+import android.os.Looper
+import backend.LocalBackend
+import com.footballstream.tv.euro.utils.SharedPref
+import com.torlador.tv.streaming.utill.Common
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+
+/** Runs the app against the local backend, serving the JSON that a test gives it. */
+abstract class AppTestSupport {
+    var backend: LocalBackend? = null
+    var controller: ActivityController<MainActivity>? = null
+
+    @Before
+    fun resetSharedState() {
+        Common.app_update_dialog = false
+        Common.splash_status = false
+        Common.firebase_enc_value = ""
+        Common.before = ""
+        Common.after = ""
+        Common.native_provider = ""
+        SharedPref.gridcheck = false
+        SharedPref.modecheck = false
+    }
+
+    @After
+    fun stopApp() {
+        controller?.pause()?.stop()?.destroy()
+        backend?.stop()
+    }
+
+    fun serve(json: String, rootValue: String = "database-secret") {
+        val file = File.createTempFile("data", ".json").apply { deleteOnExit(); writeText(json) }
+        backend = LocalBackend(0, file.toPath(), rootValue)
+        System.setProperty("backend.url", backend!!.url())
+    }
+
+    /** Starts MainActivity and lets it load. */
+    fun start(until: (MainActivity) -> Boolean = { it.binding?.lottieHome?.visibility == android.view.View.GONE }): MainActivity {
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller!!.get()
+        waitFor { until(activity) }
+        return activity
+    }
+
+    fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        assertTrue("condition not met in time", condition())
+    }
+
+    companion object {
+        /** A channel date minutes from now, in the form the app reads. */
+        fun inMinutes(minutes: Int): String =
+            SimpleDateFormat("yyyy/MM/dd HH:mm").format(Date(System.currentTimeMillis() + minutes * 60_000L))
+
+        fun channel(name: String, minutes: Int = 0, live: Boolean = true, url: String = "http://streams.example/live/$name/index.m3u8") =
+            """{"name":"$name","date":"${inMinutes(minutes)}","url":"$url","live":$live}"""
+
+        fun group(name: String, priority: Int, live: Boolean, vararg channels: String) =
+            """{"name":"$name","live":$live,"priority":$priority,"channels":[${channels.joinToString(",")}]}"""
+
+        fun ads(vararg pairs: Pair<String, String>) =
+            pairs.joinToString(",", "[", "]") { """{"ad_location":"${it.first}","ad_provider":"${it.second}"}""" }
+
+        fun data(
+            events: String? = "[]",
+            categories: String = "[]",
+            appAds: String = "[]",
+            configurations: String = "[]",
+            appVersion: String = "1.0"
+        ) = """{"app_version":"$appVersion",${if (events != null) "\"events\":$events," else ""}"categories":$categories,""" +
+                """"app_ads":$appAds,"application_configurations":$configurations}"""
+    }
+}
