@@ -1,6 +1,9 @@
 package com.torlador.tv.streaming
 
 import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import backend.LocalBackend
 import com.footballstream.tv.euro.utils.SharedPref
 import com.torlador.tv.streaming.utill.Common
@@ -13,6 +16,7 @@ import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 
 /** Runs the app against the local backend, serving the JSON that a test gives it. */
 abstract class AppTestSupport {
@@ -21,6 +25,7 @@ abstract class AppTestSupport {
 
     @Before
     fun resetSharedState() {
+        TimeZone.setDefault(TimeZone.getTimeZone(zoneAtNoon()))
         Common.app_update_dialog = false
         Common.splash_status = false
         Common.firebase_enc_value = ""
@@ -51,6 +56,19 @@ abstract class AppTestSupport {
         return activity
     }
 
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The screen that the navigation host shows. */
+    fun screen(): Fragment =
+        controller!!.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments[0]
+
+    fun RecyclerView.clickRow(position: Int) {
+        measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 480, 2000)
+        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        idle()
+    }
+
     fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < end) {
@@ -62,9 +80,17 @@ abstract class AppTestSupport {
     }
 
     companion object {
+        /** A time zone in which it is about noon now, so that channel dates near now fall on today. */
+        fun zoneAtNoon(): String {
+            val utcMinute = (Date().time / 60_000 % 1440).toInt()
+            val ahead = Math.floorMod(720 - utcMinute, 1440)
+            val offset = if (ahead > 720) ahead - 1440 else ahead
+            return String.format("GMT%s%02d:%02d", if (offset < 0) "-" else "+", Math.abs(offset) / 60, Math.abs(offset) % 60)
+        }
+
         /** A channel date minutes from now, in the form the app reads. */
         fun inMinutes(minutes: Int): String =
-            SimpleDateFormat("yyyy/MM/dd HH:mm").format(Date(System.currentTimeMillis() + minutes * 60_000L))
+            SimpleDateFormat("yyyy/MM/dd HH:mm").format(Date(Date().time + minutes * 60_000L))
 
         fun channel(name: String, minutes: Int = 0, live: Boolean = true, url: String = "http://streams.example/live/$name/index.m3u8") =
             """{"name":"$name","date":"${inMinutes(minutes)}","url":"$url","live":$live}"""
