@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import backend.LocalBackend
 import com.footballstream.tv.euro.utils.SharedPref
+import com.google.firebase.database.FirebaseDatabase
 import com.torlador.tv.streaming.utill.Common
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -29,6 +30,7 @@ abstract class AppTestSupport {
         Common.app_update_dialog = false
         Common.splash_status = false
         Common.firebase_enc_value = ""
+        FirebaseDatabase.getInstance().goOnline()
         Common.before = ""
         Common.after = ""
         Common.native_provider = ""
@@ -62,10 +64,14 @@ abstract class AppTestSupport {
     fun screen(): Fragment =
         controller!!.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments[0]
 
-    fun RecyclerView.clickRow(position: Int) {
+    fun RecyclerView.row(position: Int): View {
         measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
         layout(0, 0, 480, 2000)
-        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    fun RecyclerView.clickRow(position: Int) {
+        row(position).performClick()
         idle()
     }
 
