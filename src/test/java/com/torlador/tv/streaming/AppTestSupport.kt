@@ -7,13 +7,16 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.LocalBackend
 import com.footballstream.tv.euro.utils.SharedPref
 import com.google.firebase.database.FirebaseDatabase
+import com.torlador.tv.streaming.adapter.ChannelAdAdapter
 import com.torlador.tv.streaming.utill.Common
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowPopupMenu
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -73,6 +76,23 @@ abstract class AppTestSupport {
     fun RecyclerView.clickRow(position: Int) {
         row(position).performClick()
         idle()
+    }
+
+    fun shownChannels() = ((screen().view as RecyclerView).adapter as ChannelAdAdapter).list!!.map { it?.name }
+
+    /** Each filter menu item opens the channels screen with the channel ("Now", "Soon", "Later") that matches the time. */
+    fun assertFilterMenuOpensMatchingChannels(filterButton: () -> View) {
+        val navController = controller!!.get().navController!!
+        for ((item, expected) in listOf(R.id.live to "Now", R.id.within_few_minutes to "Soon", R.id.more_than_an_hour to "Later")) {
+            filterButton().performClick()
+            val popup = ShadowPopupMenu.getLatestPopupMenu()
+            shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(item))
+            idle()
+            assertEquals(R.id.channelsFragment, navController.currentDestination!!.id)
+            assertEquals(listOf(expected), shownChannels())
+            navController.popBackStack()
+            idle()
+        }
     }
 
     fun waitFor(condition: () -> Boolean) {

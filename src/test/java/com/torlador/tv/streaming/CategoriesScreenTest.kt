@@ -2,18 +2,14 @@ package com.torlador.tv.streaming
 
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.torlador.tv.streaming.adapter.CategoryAdapter
 import com.torlador.tv.streaming.adapter.CategoryGridAdapter
-import com.torlador.tv.streaming.adapter.ChannelAdAdapter
 import com.torlador.tv.streaming.fragments.CategoriesFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowPopupMenu
 
 @RunWith(RobolectricTestRunner::class)
 class CategoriesScreenTest : AppTestSupport() {
@@ -34,8 +30,6 @@ class CategoriesScreenTest : AppTestSupport() {
 
     private fun shownNames() = (categories().binding!!.categRecycler.adapter as CategoryAdapter).list.map { it?.name }
 
-    private fun shownChannels() = ((screen().view as RecyclerView).adapter as ChannelAdAdapter).list!!.map { it?.name }
-
     @Test
     fun listsLiveCategoriesByPriorityAsListOrGridAndSearches() {
         serve(data(categories = categories, appAds = ads("native" to "facebook")))
@@ -55,17 +49,8 @@ class CategoriesScreenTest : AppTestSupport() {
     @Test
     fun theFilterMenuOpensTheChannelsThatMatchTheTime() {
         serve(data(categories = categories))
-        val activity = start()
-        for ((item, expected) in listOf(R.id.live to "Now", R.id.within_few_minutes to "Soon", R.id.more_than_an_hour to "Later")) {
-            categories().binding!!.filterCateg.performClick()
-            val popup = ShadowPopupMenu.getLatestPopupMenu()
-            shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(item))
-            idle()
-            assertEquals(R.id.channelsFragment, activity.navController!!.currentDestination!!.id)
-            assertEquals(listOf(expected), shownChannels())
-            activity.navController!!.popBackStack()
-            idle()
-        }
+        start()
+        assertFilterMenuOpensMatchingChannels { categories().binding!!.filterCateg }
     }
 
     @Test

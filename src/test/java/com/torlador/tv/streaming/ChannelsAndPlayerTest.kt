@@ -6,7 +6,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.VideoView
 import androidx.recyclerview.widget.RecyclerView
-import com.torlador.tv.streaming.adapter.ChannelAdAdapter
 import com.torlador.tv.streaming.fragments.EventsFragment
 import com.torlador.tv.streaming.utill.Common
 import org.junit.Assert.assertEquals
@@ -45,7 +44,7 @@ class ChannelsAndPlayerTest : AppTestSupport() {
     @Test
     fun aChannelRowShowsItsNameImageDateAndTime() {
         val recycler = openChannels()
-        assertEquals(listOf("One", null), (recycler.adapter as ChannelAdAdapter).list!!.map { it?.name })
+        assertEquals(listOf("One", null), shownChannels())
         val row = recycler.row(0)
         assertEquals("One", row.findViewById<TextView>(R.id.channel_name).text.toString())
         assertEquals("Thursday,05 Mar 2026", row.findViewById<TextView>(R.id.date_of_channel).text.toString())

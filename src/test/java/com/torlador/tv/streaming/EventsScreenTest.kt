@@ -2,7 +2,6 @@ package com.torlador.tv.streaming
 
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.torlador.tv.streaming.adapter.ChannelAdAdapter
 import com.torlador.tv.streaming.adapter.EventAdapter
 import com.torlador.tv.streaming.adapter.EventGridAdapter
 import com.torlador.tv.streaming.fragments.EventsFragment
@@ -12,8 +11,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowPopupMenu
 
 @RunWith(RobolectricTestRunner::class)
 class EventsScreenTest : AppTestSupport() {
@@ -27,9 +24,6 @@ class EventsScreenTest : AppTestSupport() {
     private fun events() = screen() as EventsFragment
 
     private fun shownNames() = (events().binding!!.eventRecycler.adapter as EventAdapter).list.map { it?.name }
-
-    private fun shownChannels() = ((screen().view as androidx.recyclerview.widget.RecyclerView).adapter as ChannelAdAdapter)
-        .list!!.map { it?.name }
 
     @Test
     fun listsLiveEventsWithChannelsByPriorityWithNativeAdSlots() {
@@ -72,17 +66,8 @@ class EventsScreenTest : AppTestSupport() {
     @Test
     fun theFilterMenuOpensTheChannelsThatMatchTheTime() {
         serve(data(events = events))
-        val activity = start()
-        for ((item, expected) in listOf(R.id.live to "Now", R.id.within_few_minutes to "Soon", R.id.more_than_an_hour to "Later")) {
-            events().binding!!.filterEvents.performClick()
-            val popup = ShadowPopupMenu.getLatestPopupMenu()
-            shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(item))
-            idle()
-            assertEquals(R.id.channelsFragment, activity.navController!!.currentDestination!!.id)
-            assertEquals(listOf(expected), shownChannels())
-            activity.navController!!.popBackStack()
-            idle()
-        }
+        start()
+        assertFilterMenuOpensMatchingChannels { events().binding!!.filterEvents }
     }
 
     @Test

@@ -4,8 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -15,23 +13,17 @@ import com.torlador.tv.streaming.adapter.ChannelAdAdapter
 import com.torlador.tv.streaming.network.Category
 import com.torlador.tv.streaming.network.Channel
 import com.torlador.tv.streaming.network.Event
-import com.torlador.tv.streaming.utill.AdManager
 import com.torlador.tv.streaming.utill.AdapterListener
 import com.torlador.tv.streaming.utill.Common
 import com.torlador.tv.streaming.utill.PassData
-import com.torlador.tv.streaming.viewModel.HomeViewModel
 
 /**
  * The channels of the event ("GetEvent"), of the category ("GetCategories") or of the array
  * ("Channel_list") that it is given. A tap shows the "beforevideo" interstitial when one has loaded
  * and opens the player when it closes, else opens the player at once.
  */
-class ChannelsFragment : Fragment(), PassData, AdManager, AdapterListener {
-    var manager: com.torlador.tv.streaming.adsData.AdManager? = null
-    var add_loaded = false
+class ChannelsFragment : InterstitialScreen(), PassData, AdapterListener {
     var actiion: NavDirections? = null
-
-    private val modelEvent by lazy { ViewModelProvider(requireActivity()).get(HomeViewModel::class.java) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val recycler = inflater.inflate(R.layout.fragment_channels, container, false) as RecyclerView
@@ -44,8 +36,7 @@ class ChannelsFragment : Fragment(), PassData, AdManager, AdapterListener {
         recycler.layoutManager = LinearLayoutManager(context)
         @Suppress("UNCHECKED_CAST")
         recycler.adapter = ChannelAdAdapter(requireContext(), withSlots as List<Channel>, Common.native_provider, this, this)
-        manager = com.torlador.tv.streaming.adsData.AdManager(requireContext(), requireActivity(), this)
-        manager?.LoadInterstitial(Common.before)
+        loadInterstitial(Common.before)
         return recycler
     }
 
@@ -62,20 +53,7 @@ class ChannelsFragment : Fragment(), PassData, AdManager, AdapterListener {
 
     override fun GetData(viewId: NavDirections) {
         actiion = viewId
-        val ads = modelEvent.dataModelList.value?.app_ads
-        if (add_loaded && ads != null) {
-            manager?.ShowInterstitialiAd(requireContext(), "beforevideo", ads)
-        } else {
-            openPlayer(viewId)
-        }
-    }
-
-    override fun onAdload(value: String) {
-        if (value.equals("success", true)) {
-            add_loaded = true
-        } else if (value.equals("failed", true)) {
-            add_loaded = false
-        }
+        if (!showInterstitial("beforevideo")) openPlayer(viewId)
     }
 
     override fun onAdFinish() {

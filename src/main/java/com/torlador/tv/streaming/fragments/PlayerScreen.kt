@@ -6,20 +6,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.VideoView
-import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
 import com.torlador.tv.streaming.R
-import com.torlador.tv.streaming.utill.AdManager
 import com.torlador.tv.streaming.utill.Common
-import com.torlador.tv.streaming.viewModel.HomeViewModel
 
 /**
  * The player: plays "Urlstring", and "BaseUrl" when that fails. Leaving it shows the "aftervideo"
  * interstitial when one has loaded.
  */
-class PlayerScreen : Fragment(), AdManager {
-    var manager: com.torlador.tv.streaming.adsData.AdManager? = null
-    var add_loaded = false
+class PlayerScreen : InterstitialScreen() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_player, container, false)
@@ -31,8 +25,7 @@ class PlayerScreen : Fragment(), AdManager {
             !playingBase
         }
         arguments?.getString("Urlstring")?.let { play(videoView, it) }
-        manager = com.torlador.tv.streaming.adsData.AdManager(requireContext(), requireActivity(), this)
-        manager?.LoadInterstitial(Common.after)
+        loadInterstitial(Common.after)
         return view
     }
 
@@ -43,17 +36,8 @@ class PlayerScreen : Fragment(), AdManager {
     }
 
     override fun onDestroyView() {
-        val ads = ViewModelProvider(requireActivity()).get(HomeViewModel::class.java).dataModelList.value?.app_ads
-        if (add_loaded && ads != null) manager?.ShowInterstitialiAd(requireContext(), "aftervideo", ads)
+        showInterstitial("aftervideo")
         super.onDestroyView()
-    }
-
-    override fun onAdload(value: String) {
-        if (value.equals("success", true)) {
-            add_loaded = true
-        } else if (value.equals("failed", true)) {
-            add_loaded = false
-        }
     }
 
     /** The player is left already when the interstitial closes. */
