@@ -45,6 +45,8 @@ abstract class AppTestSupport {
     fun stopApp() {
         controller?.pause()?.stop()?.destroy()
         backend?.stop()
+        controller = null
+        backend = null
     }
 
     fun serve(json: String, rootValue: String = "database-secret") {

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.torlador.tv.streaming.fragments.EventsFragment
 import com.torlador.tv.streaming.utill.Common
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -66,7 +67,8 @@ class ChannelsAndPlayerTest : AppTestSupport() {
         assertEquals(String.format("%032x", BigInteger(1, digest)), hash)
         assertTrue(Math.abs(Date().time / 1000 - seconds.toLong()) < 60)
 
-        shadowOf(video).onErrorListener.onError(null, 1, 0)
+        assertTrue(shadowOf(video).onErrorListener.onError(null, 1, 0))
         assertEquals(url, shadowOf(video).videoURIString)
+        assertFalse(shadowOf(video).onErrorListener.onError(null, 1, 0))
     }
 }

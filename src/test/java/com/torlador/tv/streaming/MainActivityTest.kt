@@ -69,6 +69,17 @@ class MainActivityTest : AppTestSupport() {
     }
 
     @Test
+    fun anAnswerThatIsNotTheDataCountsAsNoConnection() {
+        for (answer in listOf("", "[1, 2]")) {
+            val earlier = latestAlert()
+            serve(answer)
+            start { latestAlert() !== earlier }
+            assertEquals("No Internet Connection Found", latestAlert()!!.message())
+            stopApp()
+        }
+    }
+
+    @Test
     fun dataWithoutEventsShowsSomethingWentWrong() {
         serve(data(events = null))
         start { latestAlert() != null }
