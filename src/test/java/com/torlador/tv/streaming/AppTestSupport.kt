@@ -27,9 +27,13 @@ abstract class AppTestSupport {
     var backend: LocalBackend? = null
     var controller: ActivityController<MainActivity>? = null
 
+    init {
+        // Before the tests' data is built, as its channel dates are local times.
+        TimeZone.setDefault(TimeZone.getTimeZone(zoneAtNoon()))
+    }
+
     @Before
     fun resetSharedState() {
-        TimeZone.setDefault(TimeZone.getTimeZone(zoneAtNoon()))
         Common.app_update_dialog = false
         Common.splash_status = false
         Common.firebase_enc_value = ""
