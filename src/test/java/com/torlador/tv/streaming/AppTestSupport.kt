@@ -19,6 +19,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowPopupMenu
 import java.io.File
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
 
@@ -120,12 +121,12 @@ abstract class AppTestSupport {
             return String.format("GMT%s%02d:%02d", if (offset < 0) "-" else "+", Math.abs(offset) / 60, Math.abs(offset) % 60)
         }
 
-        /** A channel date minutes from now, in the form the app reads. */
-        fun inMinutes(minutes: Int): String =
-            SimpleDateFormat("yyyy/MM/dd HH:mm").format(Date(Date().time + minutes * 60_000L))
+        /** A channel date minutes (and months) from now, in the form the app reads. */
+        fun inMinutes(minutes: Int, months: Int = 0): String = SimpleDateFormat("yyyy/MM/dd HH:mm")
+            .format(Calendar.getInstance().apply { add(Calendar.MINUTE, minutes); add(Calendar.MONTH, months) }.time)
 
-        fun channel(name: String, minutes: Int = 0, live: Boolean = true, url: String = "http://streams.example/live/$name/index.m3u8") =
-            """{"name":"$name","date":"${inMinutes(minutes)}","url":"$url","live":$live}"""
+        fun channel(name: String, minutes: Int = 0, live: Boolean = true, url: String = "http://streams.example/live/$name/index.m3u8", months: Int = 0) =
+            """{"name":"$name","date":"${inMinutes(minutes, months)}","url":"$url","live":$live}"""
 
         fun group(name: String, priority: Int, live: Boolean, vararg channels: String) =
             """{"name":"$name","live":$live,"priority":$priority,"channels":[${channels.joinToString(",")}]}"""

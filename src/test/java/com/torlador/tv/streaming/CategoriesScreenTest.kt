@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 class CategoriesScreenTest : AppTestSupport() {
     private val categories = "[" + listOf(
         group("Sports", 2, true, channel("Soon", 10), channel("Later", 60)),
-        group("News", 1, true, channel("Now", -30)),
+        group("News", 1, true, channel("Now", -30), channel("LastMonth", -20, months = -1)),
         group("Movies", 0, false, channel("Film", -30))
     ).joinToString(",") + "]"
 

@@ -18,13 +18,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.math.BigInteger
 import java.security.MessageDigest
+import java.text.SimpleDateFormat
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class ChannelsAndPlayerTest : AppTestSupport() {
     private val url = "http://streams.example/live/one/index.m3u8"
     private val events = "[" + group("Final", 1, true,
-        """{"name":"One","date":"2026/03/05 18:05","url":"$url","live":true}""") + "]"
+        """{"name":"One","date":"2026/03/05 18:05","url":"$url","live":true}""",
+        """{"name":"Noon","date":"${SimpleDateFormat("yyyy/MM/dd").format(Date())} 12:30","url":"$url","live":true}""") + "]"
 
     /** Starts the app and opens the channels of the one event. */
     private fun openChannels(): RecyclerView {
@@ -45,11 +47,12 @@ class ChannelsAndPlayerTest : AppTestSupport() {
     @Test
     fun aChannelRowShowsItsNameImageDateAndTime() {
         val recycler = openChannels()
-        assertEquals(listOf("One", null), shownChannels())
+        assertEquals(listOf("One", null, "Noon"), shownChannels())
         val row = recycler.row(0)
         assertEquals("One", row.findViewById<TextView>(R.id.channel_name).text.toString())
         assertEquals("Thursday,05 Mar 2026", row.findViewById<TextView>(R.id.date_of_channel).text.toString())
         assertEquals("18:05 PM", row.findViewById<TextView>(R.id.time_of_channel).text.toString())
+        assertEquals("12:30 PM", recycler.row(2).findViewById<TextView>(R.id.time_of_channel).text.toString())
         val image = row.findViewById<ImageView>(R.id.channel_image_show).drawable
         assertEquals(R.drawable.appicon, shadowOf(image).createdFromResId)
     }

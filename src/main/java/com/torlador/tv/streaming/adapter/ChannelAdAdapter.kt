@@ -181,10 +181,10 @@ class ChannelAdAdapter(
                                 java.lang.String.valueOf(cal[Calendar.MINUTE])
                             var day = ""
                             // The hour stays in 24-hour form and only the suffix varies. 18:05
-                            // shows "18:05 PM", 12:30 shows "12:30 AM", and 00:07 shows "0:07 "
+                            // shows "18:05 PM", 12:30 shows "12:30 PM", and 00:07 shows "0:07 "
                             // with no suffix.
                             if (hours > 0) {
-                                day = if (hours > 12) "PM" else "AM"
+                                day = if (hours >= 12) "PM" else "AM"
                             }
 
                             if (binding != null && binding!!.timeOfChannel != null)

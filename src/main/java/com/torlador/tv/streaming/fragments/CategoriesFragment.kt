@@ -417,7 +417,7 @@ class CategoriesFragment : Fragment(), PassData, AdManager {
                                     val channelday = date.get(Calendar.DAY_OF_MONTH)
 
                                     // Channels that started earlier today, up to two hours ago
-                                    if (currentday == channelday) {
+                                    if (currentday == channelday && currenttimedate.get(Calendar.MONTH) == date.get(Calendar.MONTH) && currenttimedate.get(Calendar.YEAR) == date.get(Calendar.YEAR)) {
                                         if (currenthour>channelhour){
                                             val hour_difference = currenthour-channelhour
                                             if (hour_difference<=2){
@@ -486,9 +486,9 @@ class CategoriesFragment : Fragment(), PassData, AdManager {
                                     val channelday = date.get(Calendar.DAY_OF_MONTH)
 
                                     // This window holds channels starting now or within the next
-                                    // 30 minutes on the same day of month. A start in the current
+                                    // 30 minutes on the same date. A start in the current
                                     // minute is included.
-                                    if (currentday == channelday) {
+                                    if (currentday == channelday && currenttimedate.get(Calendar.MONTH) == date.get(Calendar.MONTH) && currenttimedate.get(Calendar.YEAR) == date.get(Calendar.YEAR)) {
                                         if (channelhour>=currenthour){
                                             if (channelhour-currenthour==0){
                                                 if (channelminute>currentminute){
@@ -558,7 +558,7 @@ class CategoriesFragment : Fragment(), PassData, AdManager {
                                     val channelsecond = date.get(Calendar.SECOND)
                                     val channelday = date.get(Calendar.DAY_OF_MONTH)
 
-                                    if (currentday == channelday) {
+                                    if (currentday == channelday && currenttimedate.get(Calendar.MONTH) == date.get(Calendar.MONTH) && currenttimedate.get(Calendar.YEAR) == date.get(Calendar.YEAR)) {
                                         // This window holds only channels whose start hour is the
                                         // next clock hour, at most 60 minutes ahead. For example,
                                         // now 20:40 and a start at 21:30 gives 20 + 30 = 50, which

@@ -440,8 +440,7 @@ class EventsFragment : Fragment(), PassData, AdManager {
                     )
 
                     // The current time is formatted to the minute and parsed back, so seconds are
-                    // always zero. Channel dates are read with this same pattern. Only the day of
-                    // month is compared, not month or year.
+                    // always zero. Channel dates are read with this same pattern.
                     val sdf = SimpleDateFormat("yyyy/MM/dd HH:mm")
                     val d = sdf.parse(date)
                     val cal = Calendar.getInstance()
@@ -466,7 +465,7 @@ class EventsFragment : Fragment(), PassData, AdManager {
                                 // 20 = 30, kept. Two hours apart: start 13:50, now 15:20 gives 10
                                 // + 20 + 60 = 90, kept, but start 13:10, now 15:40 gives 150,
                                 // dropped.
-                                if (Cdate == Cdate_) {//same date
+                                if (Cdate == Cdate_ && cal[Calendar.MONTH] == cal_[Calendar.MONTH] && cal[Calendar.YEAR] == cal_[Calendar.YEAR]) {//same date
                                     if (hours > hours_) {//started in the past hours
                                         var diff_hous = hours - hours_
                                         if (diff_hous <= 2) {
@@ -533,7 +532,7 @@ class EventsFragment : Fragment(), PassData, AdManager {
                                 // Keeps channels starting from now up to 30 minutes ahead, this
                                 // minute included. Across an hour boundary, now 14:45 with start
                                 // 15:10 gives (60 - 45) + 10 = 25, kept.
-                                if (Cdate == Cdate_) {//same date
+                                if (Cdate == Cdate_ && cal[Calendar.MONTH] == cal_[Calendar.MONTH] && cal[Calendar.YEAR] == cal_[Calendar.YEAR]) {//same date
                                     if (hours_ >= hours) {//current hours diff
                                         var diff_hous = hours_ - hours
                                         if (diff_hous == 0) {
@@ -603,7 +602,7 @@ class EventsFragment : Fragment(), PassData, AdManager {
                                 // past the current minute, which means 60 - min to 60 minutes
                                 // ahead. Now 14:20 with start 15:15 gives 40 + 15 = 55, kept.
                                 // Start 15:30 gives 70, dropped.
-                                if (Cdate == Cdate_) {//same date
+                                if (Cdate == Cdate_ && cal[Calendar.MONTH] == cal_[Calendar.MONTH] && cal[Calendar.YEAR] == cal_[Calendar.YEAR]) {//same date
                                     if (hours_ - hours == 1) {//current hours diff by 1 hours
                                         if (min <= 60) {
                                             var diff_min = (60 - min) + min_
