@@ -74,6 +74,16 @@ abstract class AppTestSupport {
     fun screen(): Fragment =
         controller!!.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments[0]
 
+    /** Opens the bottom bar's tab [id] unless it shows already, and returns its screen. */
+    fun openTab(id: Int): Fragment {
+        val activity = controller!!.get()
+        if (activity.navController!!.currentDestination!!.id != id) {
+            activity.findViewById<View>(id).performClick()
+            idle()
+        }
+        return screen()
+    }
+
     fun RecyclerView.row(position: Int): View {
         measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
         layout(0, 0, 480, 2000)

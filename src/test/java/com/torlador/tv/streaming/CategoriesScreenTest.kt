@@ -19,14 +19,7 @@ class CategoriesScreenTest : AppTestSupport() {
         group("Movies", 0, false, channel("Film", -30))
     ).joinToString(",") + "]"
 
-    private fun categories(): CategoriesFragment {
-        val activity = controller!!.get()
-        if (activity.navController!!.currentDestination!!.id != R.id.categoriesFragment) {
-            activity.findViewById<View>(R.id.categoriesFragment).performClick()
-            idle()
-        }
-        return screen() as CategoriesFragment
-    }
+    private fun categories() = openTab(R.id.categoriesFragment) as CategoriesFragment
 
     private fun shownNames() = (categories().binding!!.categRecycler.adapter as CategoryAdapter).list.map { it?.name }
 

@@ -22,14 +22,7 @@ class MoreScreenTest : AppTestSupport() {
     @After
     fun followTheSystemAgain() = AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
 
-    private fun more(): MoreFragment {
-        val activity = controller!!.get()
-        if (activity.navController!!.currentDestination!!.id != R.id.moreFragment) {
-            activity.findViewById<View>(R.id.moreFragment).performClick()
-            idle()
-        }
-        return screen() as MoreFragment
-    }
+    private fun more() = openTab(R.id.moreFragment) as MoreFragment
 
     private fun resolves(intent: Intent) = shadowOf(controller!!.get().packageManager).addResolveInfoForIntent(intent,
         ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "app"; name = "App" } })
