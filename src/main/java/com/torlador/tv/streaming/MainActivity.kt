@@ -250,6 +250,7 @@ class MainActivity : AppCompatActivity(),
                         Log.d("ad_provider_option", "" + location1_state)
 
                         if (location1_state.equals("admob", true)) {
+                            (binding?.fbAdView?.getChildAt(0) as? AdView)?.destroy()
                             binding?.fbAdView?.removeAllViews()
                             binding?.fbAdView?.visibility = View.GONE
 
@@ -406,6 +407,7 @@ class MainActivity : AppCompatActivity(),
     override fun onDestroy() {
         super.onDestroy()
         Chartboost.onDestroy(this)
+        (binding?.fbAdView?.getChildAt(0) as? AdView)?.destroy()
     }
 
 
@@ -487,6 +489,7 @@ class MainActivity : AppCompatActivity(),
 
         AdSettings.addTestDevice("android_id")
 
+        (adContainer.getChildAt(0) as? AdView)?.destroy()
         adContainer.removeAllViews()
         adContainer.addView(adView)
 

@@ -97,16 +97,16 @@ abstract class AppTestSupport {
 
     fun shownChannels() = ((screen().view as RecyclerView).adapter as ChannelAdAdapter).list!!.map { it?.name }
 
-    /** Each filter menu item opens the channels screen with the channel ("Now", "Soon", "Later") that matches the time. */
+    /** Each filter menu item opens the channels screen with the channels ("Now", "Soon", "Evening" and "Later") that match the time. */
     fun assertFilterMenuOpensMatchingChannels(filterButton: () -> View) {
         val navController = controller!!.get().navController!!
-        for ((item, expected) in listOf(R.id.live to "Now", R.id.within_few_minutes to "Soon", R.id.more_than_an_hour to "Later")) {
+        for ((item, expected) in listOf(R.id.live to listOf("Now"), R.id.within_few_minutes to listOf("Soon"), R.id.more_than_an_hour to listOf("Evening", "Later"))) {
             filterButton().performClick()
             val popup = ShadowPopupMenu.getLatestPopupMenu()
             shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(item))
             idle()
             assertEquals(R.id.channelsFragment, navController.currentDestination!!.id)
-            assertEquals(listOf(expected), shownChannels())
+            assertEquals(expected, shownChannels())
             navController.popBackStack()
             idle()
         }

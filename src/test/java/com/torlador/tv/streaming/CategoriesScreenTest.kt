@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 class CategoriesScreenTest : AppTestSupport() {
     private val categories = "[" + listOf(
         group("Sports", 2, true, channel("Soon", 10), channel("Later", 60)),
-        group("News", 1, true, channel("Now", -30), channel("LastMonth", -20, months = -1)),
+        group("News", 1, true, channel("Now", -30), channel("LastMonth", -20, months = -1), channel("Evening", 150)),
         group("Movies", 0, false, channel("Film", -30))
     ).joinToString(",") + "]"
 
@@ -25,9 +25,9 @@ class CategoriesScreenTest : AppTestSupport() {
 
     @Test
     fun listsLiveCategoriesByPriorityAsListOrGridAndSearches() {
-        serve(data(categories = categories, appAds = ads("native" to "facebook")))
+        serve(data(categories = categories.dropLast(1) + """,{"live":true,"priority":3,"channels":[${channel("Unnamed")}]}]""", appAds = ads("native" to "facebook")))
         start()
-        assertEquals(listOf("News", null, "Sports"), shownNames())
+        assertEquals(listOf("News", null, "Sports", null), shownNames())
         categories().binding!!.eventEdittext.setText("new")
         assertEquals(listOf("News"), shownNames())
 
@@ -36,7 +36,7 @@ class CategoriesScreenTest : AppTestSupport() {
         controller!!.get().findViewById<View>(R.id.eventsFragment).performClick()
         idle()
         assertTrue(categories().binding!!.categRecycler.adapter is CategoryGridAdapter)
-        assertEquals(listOf("News", "Sports"), shownNames())
+        assertEquals(listOf("News", "Sports", null), shownNames())
     }
 
     @Test

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.math.BigInteger
+import java.net.URLDecoder
 import java.security.MessageDigest
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -51,8 +52,13 @@ class ChannelsAndPlayerTest : AppTestSupport() {
         val row = recycler.row(0)
         assertEquals("One", row.findViewById<TextView>(R.id.channel_name).text.toString())
         assertEquals("Thursday,05 Mar 2026", row.findViewById<TextView>(R.id.date_of_channel).text.toString())
-        assertEquals("18:05 PM", row.findViewById<TextView>(R.id.time_of_channel).text.toString())
+        assertEquals("6:05 PM", row.findViewById<TextView>(R.id.time_of_channel).text.toString())
         assertEquals("12:30 PM", recycler.row(2).findViewById<TextView>(R.id.time_of_channel).text.toString())
+        // A holder made early (as by prefetch) and bound after a later one shows its own channel.
+        val early = recycler.adapter!!.createViewHolder(recycler, 0)
+        recycler.adapter!!.createViewHolder(recycler, 0)
+        recycler.adapter!!.bindViewHolder(early, 2)
+        assertEquals("Noon", early.itemView.findViewById<TextView>(R.id.channel_name).text.toString())
         val image = row.findViewById<ImageView>(R.id.channel_image_show).drawable
         assertEquals(R.drawable.appicon, shadowOf(image).createdFromResId)
     }
@@ -65,7 +71,9 @@ class ChannelsAndPlayerTest : AppTestSupport() {
         val played = shadowOf(video).videoURIString
         assertTrue(played.startsWith("$url?token="))
 
-        val (hash, seconds) = String(Base64.decode(played.substringAfter("?token="), Base64.DEFAULT)).split(":")
+        val token = played.substringAfter("?token=")
+        assertTrue(token, Regex("[A-Za-z0-9%]+").matches(token))
+        val (hash, seconds) = String(Base64.decode(URLDecoder.decode(token, "UTF-8"), Base64.DEFAULT)).split(":")
         val digest = MessageDigest.getInstance("MD5").digest("live/one-database-secret".toByteArray())
         assertEquals(String.format("%032x", BigInteger(1, digest)), hash)
         assertTrue(Math.abs(Date().time / 1000 - seconds.toLong()) < 60)

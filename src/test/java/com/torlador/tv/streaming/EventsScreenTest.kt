@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 class EventsScreenTest : AppTestSupport() {
     private val events = "[" + listOf(
         group("Second", 2, true, channel("Soon", 10), channel("Later", 60)),
-        group("First", 1, true, channel("Now", -30), channel("Old", -30, live = false), channel("LastMonth", -20, months = -1)),
+        group("First", 1, true, channel("Now", -30), channel("Old", -30, live = false), channel("LastMonth", -20, months = -1), channel("Evening", 150)),
         group("Hidden", 0, false, channel("Off", -30)),
         group("Empty", 3, true)
     ).joinToString(",") + "]"
@@ -55,12 +55,12 @@ class EventsScreenTest : AppTestSupport() {
 
     @Test
     fun searchNarrowsTheListByNameAndClearingRestoresIt() {
-        serve(data(events = events))
+        serve(data(events = events.dropLast(1) + """,{"live":true,"priority":4,"channels":[${channel("Unnamed")}]}]"""))
         start()
         events().binding!!.eventEdittext.setText("SEC")
         assertEquals(listOf("Second"), shownNames())
         events().binding!!.eventEdittext.setText("")
-        assertEquals(listOf("First", "Second"), shownNames())
+        assertEquals(listOf("First", "Second", null), shownNames())
     }
 
     @Test

@@ -35,6 +35,7 @@ import com.torlador.tv.streaming.utill.AdapterListener
 import com.torlador.tv.streaming.utill.Common
 import com.torlador.tv.streaming.utill.PassData
 
+import java.net.URLEncoder
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.text.ParseException
@@ -98,7 +99,7 @@ class ChannelAdAdapter(
             val view = LayoutInflater.from(context)
                 .inflate(R.layout.native_ad_layout, parent, false)
             // binding2 and binding hold the binding of the most recently created holder of each
-            // type, not one per holder.
+            // type; a channel row is bound through its own holder's binding.
             binding2 = DataBindingUtil.bind(view)
 
             viewHolder = ChannelAdapterAdViewHolder(view)
@@ -147,6 +148,7 @@ class ChannelAdAdapter(
         } else {
 
             //if the item is not a banner then show the menu list
+            binding = DataBindingUtil.getBinding(holder.itemView)
 
             if (list?.get(position) == null) {
 
@@ -180,15 +182,12 @@ class ChannelAdAdapter(
                                 "0" + cal[Calendar.MINUTE] else mintues =
                                 java.lang.String.valueOf(cal[Calendar.MINUTE])
                             var day = ""
-                            // The hour stays in 24-hour form and only the suffix varies. 18:05
-                            // shows "18:05 PM", 12:30 shows "12:30 PM", and 00:07 shows "0:07 "
-                            // with no suffix.
-                            if (hours > 0) {
-                                day = if (hours >= 12) "PM" else "AM"
-                            }
+                            // The hour reads in 12-hour form with its suffix. 18:05 shows
+                            // "6:05 PM", 12:30 shows "12:30 PM", and 00:07 shows "12:07 AM".
+                            day = if (hours >= 12) "PM" else "AM"
 
                             if (binding != null && binding!!.timeOfChannel != null)
-                                binding!!.timeOfChannel!!.setText("" + hours + ":" + mintues + " " + day)
+                                binding!!.timeOfChannel!!.setText("" + (if (hours % 12 == 0) 12 else hours % 12) + ":" + mintues + " " + day)
 
                             val y = DateFormat.format("EEEE", date) as String // Thursday
                             val m = DateFormat.format("dd", date) as String  // 20
@@ -243,10 +242,10 @@ class ChannelAdAdapter(
 
                         data = strVal.toByteArray(charset("UTF-8"))
 
-                        // Base64.DEFAULT appends a newline. The 43 bytes encode to 60 characters
-                        // plus that newline, and the newline goes into the query as is.
-                        val base64 = Base64.encodeToString(data, Base64.DEFAULT)
-                        val strtocken = "?token=" + base64
+                        // The 43 bytes encode to 60 characters with no newline, and the query
+                        // escapes their plus, slash and equals signs.
+                        val base64 = Base64.encodeToString(data, Base64.NO_WRAP)
+                        val strtocken = "?token=" + URLEncoder.encode(base64, "UTF-8")
                         // The player gets the tokenised url first and the bare url second.
                         var strmsg = "" + list?.get(position)?.url + strtocken
                         var strmsg_bak = "" + list?.get(position)?.url
@@ -326,8 +325,8 @@ class ChannelAdAdapter(
                     // other ad is only logged.
                     if (fbNativeAd != null && fbNativeAd == ad) {
                         // Native ad is loaded, setup layout
-                        if (binding2 != null && binding2!!.fbNativeAdContainer != null)
-                            binding2!!.fbNativeAdContainer!!.visibility = View.VISIBLE
+                        if (nativeAdLayout != null)
+                            nativeAdLayout.visibility = View.VISIBLE
 
                         // The container is the view with id fb_native_ad_container found in
                         // onBindViewHolder. If the layout lacks it, this throws.
@@ -364,10 +363,11 @@ class ChannelAdAdapter(
         // Clears any earlier view registration before the new views are registered below.
         fbNativeAd!!.unregisterView()
         val inflater = LayoutInflater.from(context)
-        // Add the Ad view into the ad container.
+        // Put the Ad view into the ad container, in place of the one of an earlier bind.
         val adView: LinearLayout =
             inflater.inflate(R.layout.layout_fb_native_ad, nativeAdLayout, false) as LinearLayout
 
+        nativeAdLayout.removeAllViews()
         nativeAdLayout.addView(adView);
 
         val adChoicesContainer: LinearLayout =

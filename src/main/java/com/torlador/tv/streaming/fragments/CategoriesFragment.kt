@@ -318,8 +318,7 @@ class CategoriesFragment : Fragment(), PassData, AdManager {
             // adapter always receives "off".
             val adapter = CategoryAdapter(activity as MainActivity, filtered_list, ad_type, this@CategoriesFragment,modelEvent?.dataModelList?.value!!)
             binding?.categRecycler?.adapter = adapter
-            // Each call adds another watcher to the same EditText. All of them run on every text
-            // change.
+            // Each call replaces the watcher of the last call on the same EditText.
             addTextWatcher(filtered_list,adapter)
         } else {
             Log.d("hghhehe","no "+layoutManager)
@@ -334,11 +333,14 @@ class CategoriesFragment : Fragment(), PassData, AdManager {
 
     }
 
+    private var textWatcher: TextWatcher? = null
+
     private fun addTextWatcher(
         filtered_list: MutableList<Category?>,
         adapter: RecyclerView.Adapter<RecyclerView.ViewHolder>
     ){
-        binding?.eventEdittext?.addTextChangedListener(object :TextWatcher{
+        binding?.eventEdittext?.removeTextChangedListener(textWatcher)
+        textWatcher = object :TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -352,7 +354,8 @@ class CategoriesFragment : Fragment(), PassData, AdManager {
                 Log.d("hghhehe","no "+filtered_list.size)
             }
 
-        })
+        }
+        binding?.eventEdittext?.addTextChangedListener(textWatcher)
 
 
     }
@@ -361,12 +364,12 @@ class CategoriesFragment : Fragment(), PassData, AdManager {
                        adapterEvent:RecyclerView.Adapter<RecyclerView.ViewHolder>) {
         Log.d("hghhehe","no "+liveAndNonemptyEvents.size)
         val filteredPosts = ArrayList<Category>()
-        // Null ad slots are dropped, so search results never contain placeholders. Names must be
-        // non-null. Matching is a case-insensitive substring test, so empty text keeps every named
+        // Null ad slots are dropped, so search results never contain placeholders. A missing name
+        // reads as empty. Matching is a case-insensitive substring test, so empty text keeps every
         // category.
         for (item in liveAndNonemptyEvents) {
             item?.let {
-                if (it.name?.trim()?.toLowerCase()?.contains(text.toLowerCase())!!){
+                if (it.name.orEmpty().trim().toLowerCase().contains(text.toLowerCase())){
                     filteredPosts.add(it)
                 }
             }
@@ -559,15 +562,14 @@ class CategoriesFragment : Fragment(), PassData, AdManager {
                                     val channelday = date.get(Calendar.DAY_OF_MONTH)
 
                                     if (currentday == channelday && currenttimedate.get(Calendar.MONTH) == date.get(Calendar.MONTH) && currenttimedate.get(Calendar.YEAR) == date.get(Calendar.YEAR)) {
-                                        // This window holds only channels whose start hour is the
-                                        // next clock hour, at most 60 minutes ahead. For example,
-                                        // now 20:40 and a start at 21:30 gives 20 + 30 = 50, which
-                                        // is included. A start at 21:50 gives 70, which is left
-                                        // out.
-                                        if (channelhour>=currenthour && channelhour-currenthour==1){
+                                        // This window holds channels whose start hour is a later
+                                        // clock hour, 60 minutes or more ahead. For example, now
+                                        // 20:40 and a start at 21:30 gives 20 + 30 = 50, which is
+                                        // left out. A start at 21:50 gives 70, which is included.
+                                        if (channelhour>=currenthour && channelhour-currenthour>=1){
                                             if (currentminute<=60){
-                                                val get_minutes = (60 - currentminute)+channelminute
-                                                if (get_minutes>=0 && get_minutes<=60){
+                                                val get_minutes = (channelhour - currenthour - 1) * 60 + (60 - currentminute)+channelminute
+                                                if (get_minutes>=60){
                                                     list.add(channel)
                                                 }
                                             }

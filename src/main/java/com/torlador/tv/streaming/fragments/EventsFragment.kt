@@ -381,8 +381,8 @@ class EventsFragment : Fragment(), PassData, AdManager {
         //looping through existing elements, skipping ad placeholders
         for (s in listWithA_D) {
             //if the existing elements contains the search input
-            if (s != null && s.name?.trim()?.lowercase(Locale.getDefault())
-                    ?.contains(text.lowercase(Locale.getDefault()))!!
+            if (s != null && s.name.orEmpty().trim().lowercase(Locale.getDefault())
+                    .contains(text.lowercase(Locale.getDefault()))
             ) {
                 //adding the element to filtered list
                 filterdNames.add(s)
@@ -399,12 +399,15 @@ class EventsFragment : Fragment(), PassData, AdManager {
 
     }
 
+    private var textWatcher: TextWatcher? = null
+
     /**
-     * Each call adds another watcher. Every watcher keeps the list and adapter it was created
-     * with.
+     * Each call replaces the watcher of the last call. The watcher keeps the list and adapter it
+     * was created with.
      */
     private fun addTextWatcher(listWithA_D: List<Event?>, adapterEvent: RecyclerView.Adapter<RecyclerView.ViewHolder>) {
-        binding?.eventEdittext?.addTextChangedListener(object : TextWatcher {
+        binding?.eventEdittext?.removeTextChangedListener(textWatcher)
+        textWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -417,14 +420,15 @@ class EventsFragment : Fragment(), PassData, AdManager {
                 filter(editable.toString(), listWithA_D, adapterEvent)
                 Log.d("hghhehe", "no ${listWithA_D.size}")
             }
-        })
+        }
+        binding?.eventEdittext?.addTextChangedListener(textWatcher)
     }
 
     private fun showPopupMenu(menuImage: View) {
         val popup: PopupMenu? = context?.let { PopupMenu(it, menuImage) }
         val inflater: MenuInflater? = popup?.menuInflater
         inflater?.inflate(R.menu.top_menu, popup?.menu)
-        live_channels_list.distinct()
+        live_channels_list = live_channels_list.distinct().toMutableList()
 
         popup?.setOnMenuItemClickListener { menuItem ->
             when (menuItem?.itemId) {
@@ -598,15 +602,14 @@ class EventsFragment : Fragment(), PassData, AdManager {
                                 val min_ = cal_[Calendar.MINUTE]
                                 val sec_ = cal_[Calendar.SECOND]
                                 val Cdate_ = cal_.get(Calendar.DAY_OF_MONTH)
-                                // Keeps only starts in the next clock hour whose minute is not
-                                // past the current minute, which means 60 - min to 60 minutes
-                                // ahead. Now 14:20 with start 15:15 gives 40 + 15 = 55, kept.
-                                // Start 15:30 gives 70, dropped.
+                                // Keeps starts in a later clock hour that are an hour or more
+                                // ahead. Now 14:20 with start 15:15 gives 40 + 15 = 55, dropped.
+                                // Start 16:30 gives 60 + 40 + 30 = 130, kept.
                                 if (Cdate == Cdate_ && cal[Calendar.MONTH] == cal_[Calendar.MONTH] && cal[Calendar.YEAR] == cal_[Calendar.YEAR]) {//same date
-                                    if (hours_ - hours == 1) {//current hours diff by 1 hours
+                                    if (hours_ - hours >= 1) {//starts in a later hour
                                         if (min <= 60) {
-                                            var diff_min = (60 - min) + min_
-                                            if (diff_min >= 0 && diff_min <= 60) {
+                                            var diff_min = (hours_ - hours - 1) * 60 + (60 - min) + min_
+                                            if (diff_min >= 60) {
                                                 lista.add(channels)
                                             }
                                         }

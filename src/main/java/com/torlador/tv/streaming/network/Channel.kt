@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /** A stream; its date reads "yyyy/MM/dd HH:mm". */
-class Channel(
+data class Channel(
     var name: String? = null,
     var date: String? = null,
     var url: String? = null,
