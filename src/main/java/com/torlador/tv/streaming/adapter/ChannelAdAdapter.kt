@@ -98,8 +98,8 @@ class ChannelAdAdapter(
         if (viewType == Native_Ads_Layout) {
             val view = LayoutInflater.from(context)
                 .inflate(R.layout.native_ad_layout, parent, false)
-            // binding2 and binding hold the binding of the most recently created holder of each
-            // type; a channel row is bound through its own holder's binding.
+            // binding2 holds the binding of the most recently created ad holder. binding is set to
+            // each channel row's own binding when that row is bound.
             binding2 = DataBindingUtil.bind(view)
 
             viewHolder = ChannelAdapterAdViewHolder(view)
