@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class CategoriesScreenTest : AppTestSupport() {
     private val categories = "[" + listOf(
-        group("Sports", 2, true, channel("Soon", 10), channel("Later", 60)),
+        group("Sports", 2, true, channel("Soon", 10), channel("Later", 70)),
         group("News", 1, true, channel("Now", -30), channel("LastMonth", -20, months = -1), channel("Evening", 150)),
         group("Movies", 0, false, channel("Film", -30))
     ).joinToString(",") + "]"

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class EventsScreenTest : AppTestSupport() {
     private val events = "[" + listOf(
-        group("Second", 2, true, channel("Soon", 10), channel("Later", 60)),
+        group("Second", 2, true, channel("Soon", 10), channel("Later", 70)),
         group("First", 1, true, channel("Now", -30), channel("Old", -30, live = false), channel("LastMonth", -20, months = -1), channel("Evening", 150)),
         group("Hidden", 0, false, channel("Off", -30)),
         group("Empty", 3, true)
