@@ -175,39 +175,38 @@ class ChannelAdAdapter(
                             val cal = Calendar.getInstance()
                             cal.time = date
                             val hours = cal[Calendar.HOUR_OF_DAY]
-                            var mintues: String
+                            var minutes: String
 
                             // Pads minutes to two digits, so 5 becomes "05".
-                            if (cal[Calendar.MINUTE] < 10) mintues =
-                                "0" + cal[Calendar.MINUTE] else mintues =
+                            if (cal[Calendar.MINUTE] < 10) minutes =
+                                "0" + cal[Calendar.MINUTE] else minutes =
                                 java.lang.String.valueOf(cal[Calendar.MINUTE])
-                            var day = ""
                             // The hour reads in 12-hour form with its suffix. 18:05 shows
                             // "6:05 PM", 12:30 shows "12:30 PM", and 00:07 shows "12:07 AM".
-                            day = if (hours >= 12) "PM" else "AM"
+                            val amPm = if (hours >= 12) "PM" else "AM"
 
                             if (binding != null && binding!!.timeOfChannel != null)
-                                binding!!.timeOfChannel!!.setText("" + (if (hours % 12 == 0) 12 else hours % 12) + ":" + mintues + " " + day)
+                                binding!!.timeOfChannel!!.setText("" + (if (hours % 12 == 0) 12 else hours % 12) + ":" + minutes + " " + amPm)
 
-                            val y = DateFormat.format("EEEE", date) as String // Thursday
-                            val m = DateFormat.format("dd", date) as String  // 20
-                            val d =
+                            val weekday = DateFormat.format("EEEE", date) as String // Thursday
+                            val dayOfMonth = DateFormat.format("dd", date) as String  // 20
+                            val month =
                                 DateFormat.format("MMM", date) as String  // Jun
-                            val time =
+                            val monthNumber =
                                 DateFormat.format("MM", date) as String
                             val year =
                                 DateFormat.format("yyyy", date) as String  //2013
 
                             if (binding != null && binding!!.dateOfChannel != null)
                                 // Date text has the shape "weekday,dd MMM yyyy".
-                                binding!!.dateOfChannel!!.setText(y + "," + m + " " + d + " " + year)
+                                binding!!.dateOfChannel!!.setText(weekday + "," + dayOfMonth + " " + month + " " + year)
 
                             binding?.dateOfChannel?.visibility = View.VISIBLE
                             binding?.timeOfChannel?.visibility = View.VISIBLE
 
                             Log.d(
                                 "date_And_time",
-                                "" + y + " " + m + " " + d + " " + time + " " + year
+                                "" + weekday + " " + dayOfMonth + " " + month + " " + monthNumber + " " + year
                             )
 
                         } catch (e: ParseException) {
@@ -228,32 +227,29 @@ class ChannelAdAdapter(
                         // The secret is decrypted again on every click, just before it goes into
                         // the hash.
                         Common.firebasestring = Common.decrypt(Common.firebase_enc_value)
-                        list!![position].url
-                        var queryStr =
+                        var urlParts =
                             list?.get(position)?.url?.toString()?.split("/")
-                        var strvalue =
-                            queryStr?.get(queryStr.size - 3) + "/" + queryStr?.get(queryStr.size - 2)
+                        var path =
+                            urlParts?.get(urlParts.size - 3) + "/" + urlParts?.get(urlParts.size - 2)
                         // Token text is md5(path + "-" + Common.ip + secret) + ":" + Unix seconds.
                         // The digest is 32 hex characters and the seconds are 10 digits, so the
                         // text is 43 characters long.
-                        var strVal =
-                            md5(strvalue + "-" + Common.ip + Common.firebasestring) + ":" + System.currentTimeMillis() / 1000
-                        var data: ByteArray? = null
-
-                        data = strVal.toByteArray(charset("UTF-8"))
+                        var tokenText =
+                            md5(path + "-" + Common.ip + Common.firebasestring) + ":" + System.currentTimeMillis() / 1000
+                        val data = tokenText.toByteArray(charset("UTF-8"))
 
                         // The 43 bytes encode to 60 characters with no newline, and the query
                         // escapes their plus, slash and equals signs.
                         val base64 = Base64.encodeToString(data, Base64.NO_WRAP)
-                        val strtocken = "?token=" + URLEncoder.encode(base64, "UTF-8")
+                        val tokenQuery = "?token=" + URLEncoder.encode(base64, "UTF-8")
                         // The player gets the tokenised url first and the bare url second.
-                        var strmsg = "" + list?.get(position)?.url + strtocken
-                        var strmsg_bak = "" + list?.get(position)?.url
+                        var tokenUrl = "" + list?.get(position)?.url + tokenQuery
+                        var bareUrl = "" + list?.get(position)?.url
                         Log.d("messsdsdss", Common.ip + "  cdcdd ")
                         val direction: NavDirections =
                             ChannelsFragmentDirections.actionChannelsFragmentToPlayerScreen(
-                                strmsg,
-                                strmsg_bak
+                                tokenUrl,
+                                bareUrl
                             )
                         passData.GetData(direction)
                     }
@@ -346,8 +342,7 @@ class ChannelAdAdapter(
                 }
             });
 
-            var fbc = "YOUR_TEST_DEVICE_HASH";
-            AdSettings.addTestDevice(fbc);
+            AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
             // Initiate a request to load an ad.
             this.fbNativeAd!!.loadAd();
         }
@@ -361,7 +356,7 @@ class ChannelAdAdapter(
     ) {
         Log.d("Ad_loaded", "yes")
         // Clears any earlier view registration before the new views are registered below.
-        fbNativeAd!!.unregisterView()
+        fbNativeAd.unregisterView()
         val inflater = LayoutInflater.from(context)
         // Put the Ad view into the ad container, in place of the one of an earlier bind.
         val adView: LinearLayout =
@@ -371,15 +366,15 @@ class ChannelAdAdapter(
         nativeAdLayout.addView(adView);
 
         val adChoicesContainer: LinearLayout =
-            viewHolder.itemView!!.findViewById<LinearLayout>(R.id.ad_choices_container)
+            viewHolder.itemView.findViewById<LinearLayout>(R.id.ad_choices_container)
         val adOptionsView =
             AdOptionsView(context, fbNativeAd, nativeAdLayout);
 
         // Emptying the choices container first keeps a single AdOptionsView, which is placed at
         // index 0.
-        viewHolder.itemView!!.findViewById<LinearLayout>(R.id.ad_choices_container)
+        viewHolder.itemView.findViewById<LinearLayout>(R.id.ad_choices_container)
             .removeAllViews();
-        viewHolder.itemView!!.findViewById<LinearLayout>(R.id.ad_choices_container)
+        viewHolder.itemView.findViewById<LinearLayout>(R.id.ad_choices_container)
             .addView(adOptionsView, 0);
 
         if (adView != null&&adView.findViewById<TextView>(R.id.native_ad_title)!=null)
@@ -393,7 +388,7 @@ class ChannelAdAdapter(
 
         // INVISIBLE keeps the button's space in the layout, so the ad's size does not change when
         // there is no call to action.
-        if (fbNativeAd!!.hasCallToAction()) {
+        if (fbNativeAd.hasCallToAction()) {
             if (adView != null &&
                 adView.findViewById<Button>(R.id.native_ad_call_to_action) != null
             )
@@ -408,12 +403,12 @@ class ChannelAdAdapter(
         if (adView != null &&
             adView.findViewById<Button>(R.id.native_ad_call_to_action) != null
         )
-            adView.findViewById<Button>(R.id.native_ad_call_to_action)!!.setText(fbNativeAd!!.getAdCallToAction())
+            adView.findViewById<Button>(R.id.native_ad_call_to_action)!!.setText(fbNativeAd.getAdCallToAction())
 
         if (adView != null &&
             adView.findViewById<TextView>(R.id.native_ad_sponsored_label) != null
         )
-            adView.findViewById<TextView>(R.id.native_ad_sponsored_label)!!.setText(fbNativeAd!!.getSponsoredTranslation());
+            adView.findViewById<TextView>(R.id.native_ad_sponsored_label)!!.setText(fbNativeAd.getSponsoredTranslation());
 
         val clickableViews: MutableList<View> = ArrayList<View>();
 
@@ -428,7 +423,7 @@ class ChannelAdAdapter(
 
         // Only the title and the call-to-action button are registered as clickable. The media and
         // icon views come from the inflated ad view.
-        fbNativeAd!!.registerViewForInteraction(
+        fbNativeAd.registerViewForInteraction(
             adView,
             if (adView != null) adView.findViewById<MediaView>(R.id.native_ad_media) else null,
             if (adView != null) adView.findViewById<AdIconView>(R.id.native_ad_icon) else null,
