@@ -1,6 +1,5 @@
 package com.torlador.tv.streaming
 
-import android.app.Activity
 import android.app.Dialog
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -102,7 +101,7 @@ class MainActivity : AppCompatActivity(),
             supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         navController = navHostFragment.navController
         manager_class_forads =
-            com.torlador.tv.streaming.adsData.AdManager(context as MainActivity, this, this)
+            com.torlador.tv.streaming.adsData.AdManager(this, this, this)
         SetUpViewModel()
 
 
@@ -132,10 +131,10 @@ class MainActivity : AppCompatActivity(),
 
 //          firebase data getting code
 
-            GetFirebaseStrring()
+            GetFirebaseString()
         }
 
-        val thread = Thread(runnable).start()
+        Thread(runnable).start()
 
 
     }
@@ -150,7 +149,7 @@ class MainActivity : AppCompatActivity(),
     external fun getStringArray(): Array<String>?
 
     private fun setupActionBar() {
-        mToolbar = findViewById<View>(R.id.my_toolbar) as Toolbar
+        mToolbar = findViewById<Toolbar>(R.id.my_toolbar)
         mToolbar?.title = ""
 
         setSupportActionBar(mToolbar) // Setting toolbar as the ActionBar with setSupportActionBar() call
@@ -239,7 +238,7 @@ class MainActivity : AppCompatActivity(),
                             }
                         } else if (start_location_ad_provider.equals("chartboost", true)) {
                             if (manager_class_forads != null) {
-                                manager_class_forads?.loadChartBoost(context, context as Activity)
+                                manager_class_forads?.loadChartBoost(context, this)
                             }
                         } else if (start_location_ad_provider.equals("startApp", true)) {
                             StartAppAdManager.startAppAd(this.context!!)
@@ -289,7 +288,7 @@ class MainActivity : AppCompatActivity(),
 
     }
 
-    private fun GetFirebaseStrring() {
+    private fun GetFirebaseString() {
 
 
         var database = FirebaseDatabase.getInstance()
@@ -483,8 +482,7 @@ class MainActivity : AppCompatActivity(),
 
     fun FaceBookBannerAd(context: Context?, adContainer: LinearLayout) {
 
-        var a = AdSize.BANNER_HEIGHT_50
-        val adView = AdView(context, Common.fbPlacement_ID_Banner, a)
+        val adView = AdView(context, Common.fbPlacement_ID_Banner, AdSize.BANNER_HEIGHT_50)
 
 
         AdSettings.addTestDevice("android_id")
@@ -704,7 +702,7 @@ class MainActivity : AppCompatActivity(),
 
 
                         } else if (start_location_ad_provider.equals("chartboost", true)) {
-                            manager_class_forads?.showChartBoost(context as Activity)
+                            manager_class_forads?.showChartBoost(this)
 
                         }
                     } else {
@@ -806,12 +804,12 @@ class MainActivity : AppCompatActivity(),
         dialog.setCancelable(true)
         dialog.setContentView(R.layout.app_update_layout)
 
-        var positive_btn2 = dialog.findViewById<View>(R.id.no_thanks) as TextView
+        var no_thanks_btn = dialog.findViewById<View>(R.id.no_thanks) as TextView
 
         var update_btn = dialog.findViewById<View>(R.id.update) as TextView
 
 
-        positive_btn2.setOnClickListener(object : View.OnClickListener {
+        no_thanks_btn.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 dialog.dismiss()
             }
