@@ -79,7 +79,7 @@ class AdManager(
     }
 
     /** Shows the loaded interstitial of the provider that the ads name for that location. */
-    fun ShowInterstitialiAd(context: Context, location: String, ads: List<AppAd>) {
+    fun ShowInterstitialAd(context: Context, location: String, ads: List<AppAd>) {
         when (Common.CheckForInterstitialAdProvider(ads, location).lowercase()) {
             "admob" -> admobInterstitial?.takeIf { it.isLoaded }?.show()
             "facebook" -> showFacebookInterstitialAd()

@@ -1,6 +1,5 @@
 package com.torlador.tv.streaming.fragments
 
-import android.annotation.SuppressLint
 import android.graphics.PorterDuff
 import android.os.Bundle
 import android.text.Editable
@@ -48,8 +47,8 @@ class CategoriesFragment : Fragment(), PassData, AdManager {
     lateinit var list_ads: List<AppAd>
     var manager: com.torlador.tv.streaming.adsData.AdManager?=null
     var middle_location_ad_provider: String=""
-    var add_loaded:Boolean=false
-    var actiion: NavDirections ?= null
+    var ad_loaded:Boolean=false
+    var pendingAction: NavDirections ?= null
     /**
      * This view model is scoped to the activity and shared with it. It is null while the fragment
      * has no activity.
@@ -61,7 +60,6 @@ class CategoriesFragment : Fragment(), PassData, AdManager {
     var checkChannelClick=false
     var baseUrl: String? = null
     var linkAppend: String? = null
-    @SuppressLint("SimpleDateFormat")
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -69,9 +67,6 @@ class CategoriesFragment : Fragment(), PassData, AdManager {
     ): View {
         val view = inflater.inflate(R.layout.fragment_categories, container, false)
         binding= DataBindingUtil.bind(view)
-        val calendar = Calendar.getInstance()
-        val date = calendar.time
-        val dateFormat = SimpleDateFormat("yyyy-MM-dd")
         manager = context?.let { activity?.let { it1 -> com.torlador.tv.streaming.adsData.AdManager(it, it1,
             this
         ) } }
@@ -115,7 +110,7 @@ class CategoriesFragment : Fragment(), PassData, AdManager {
                             x.priority?.compareTo(
                                 y.priority!!
                             )!!
-                        } as Comparator<Category?>
+                        }
                     )
                     for (category in t.categories!!) {
                         if (category.live!!) {
@@ -213,7 +208,7 @@ class CategoriesFragment : Fragment(), PassData, AdManager {
                         Log.d("message_navigate","yes7")
                         // For this provider nothing is preloaded, so clearing the flag makes
                         // GetData navigate without showing an ad.
-                        add_loaded=false
+                        ad_loaded=false
                     }
 
                 }
@@ -245,10 +240,10 @@ class CategoriesFragment : Fragment(), PassData, AdManager {
 
     override fun GetData(viewId: NavDirections) {
         Log.d("jjksjj","yehhhh2")
-        actiion = viewId
+        pendingAction = viewId
         // With no interstitial loaded, the fragment navigates at once. Otherwise the ad is shown
         // first, and navigation waits for onAdFinish using the stored action.
-        if (!add_loaded){
+        if (!ad_loaded){
             Log.d("message_navigate","yes44")
             // Navigating only while this fragment is the current destination stops a second tap,
             // or a late callback, from firing the action from another screen.
@@ -256,10 +251,10 @@ class CategoriesFragment : Fragment(), PassData, AdManager {
                     findNavController().currentDestination!!.id == R.id.categoriesFragment) {
                 findNavController().navigate(viewId)
             }
-        }  else if (add_loaded) {
+        }  else if (ad_loaded) {
             Log.d("message_navigate","yes45")
             context?.let { list_ads?.let { it1 ->
-                manager?.ShowInterstitialiAd(it, "middle",
+                manager?.ShowInterstitialAd(it, "middle",
                     it1
                 )
             } }
@@ -267,21 +262,21 @@ class CategoriesFragment : Fragment(), PassData, AdManager {
 
     }
     override fun onAdload(value: String) {
-        // Any other value leaves add_loaded unchanged.
+        // Any other value leaves ad_loaded unchanged.
         if (value.equals("success",true)){
-            add_loaded=true
+            ad_loaded=true
         } else if (value.equals("failed",true)){
-            add_loaded=false
+            ad_loaded=false
         }
     }
 
     override fun onAdFinish() {
         // This replays the action saved by GetData after the interstitial closes, under the same
         // current-destination check.
-        if (actiion != null) {
+        if (pendingAction != null) {
             if (findNavController().currentDestination != null &&
                 findNavController().currentDestination!!.id == R.id.categoriesFragment) {
-                actiion?.let { findNavController().navigate(it) }
+                pendingAction?.let { findNavController().navigate(it) }
             }
         }
 
@@ -360,14 +355,14 @@ class CategoriesFragment : Fragment(), PassData, AdManager {
 
     }
 
-    private fun filter(text:String,liveAndNonemptyEvents:MutableList<Category?>,
-                       adapterEvent:RecyclerView.Adapter<RecyclerView.ViewHolder>) {
-        Log.d("hghhehe","no "+liveAndNonemptyEvents.size)
+    private fun filter(text:String,liveAndNonemptyCategories:MutableList<Category?>,
+                       adapter:RecyclerView.Adapter<RecyclerView.ViewHolder>) {
+        Log.d("hghhehe","no "+liveAndNonemptyCategories.size)
         val filteredPosts = ArrayList<Category>()
         // Null ad slots are dropped, so search results never contain placeholders. A missing name
         // reads as empty. Matching is a case-insensitive substring test, so empty text keeps every
         // category.
-        for (item in liveAndNonemptyEvents) {
+        for (item in liveAndNonemptyCategories) {
             item?.let {
                 if (it.name.orEmpty().trim().toLowerCase().contains(text.toLowerCase())){
                     filteredPosts.add(it)
@@ -375,9 +370,9 @@ class CategoriesFragment : Fragment(), PassData, AdManager {
             }
         }
         // Adapters of any other type are left unfiltered.
-        when(adapterEvent){
-            is CategoryAdapter -> adapterEvent.filterList(filteredPosts)
-            is CategoryGridAdapter ->adapterEvent.filterList(filteredPosts)
+        when(adapter){
+            is CategoryAdapter -> adapter.filterList(filteredPosts)
+            is CategoryGridAdapter ->adapter.filterList(filteredPosts)
         }
 
     }
@@ -402,7 +397,6 @@ class CategoriesFragment : Fragment(), PassData, AdManager {
                         currenttimedate.time = d
                         val currenthour = currenttimedate.get(Calendar.HOUR_OF_DAY)
                         val currentminute = currenttimedate.get(Calendar.MINUTE)
-                        val currentseconds= currenttimedate.get(Calendar.SECOND)
                         val currentday = currenttimedate.get(Calendar.DAY_OF_MONTH)
                         for (channel in live_channels_list){
                             if (!channel.date.isNullOrEmpty()) {
@@ -416,7 +410,6 @@ class CategoriesFragment : Fragment(), PassData, AdManager {
 
                                     val channelhour = date.get(Calendar.HOUR_OF_DAY)
                                     val channelminute = date.get(Calendar.MINUTE)
-                                    val channelsecond = date.get(Calendar.SECOND)
                                     val channelday = date.get(Calendar.DAY_OF_MONTH)
 
                                     // Channels that started earlier today, up to two hours ago
@@ -456,12 +449,12 @@ class CategoriesFragment : Fragment(), PassData, AdManager {
                         }
                         // The first two navigation arguments are always null here. Only the
                         // filtered channel array is passed.
-                        val user = CategoriesFragmentDirections.actionCategoriesFragmentToChannelsFragment(
+                        val action = CategoriesFragmentDirections.actionCategoriesFragmentToChannelsFragment(
                             null,
                             null,
-                            list.toTypedArray() as Array<out Channel>?
+                            list.toTypedArray()
                         )
-                        findNavController().navigate(user)
+                        findNavController().navigate(action)
                         return true
                     }
                     R.id.within_few_minutes -> {
@@ -473,7 +466,6 @@ class CategoriesFragment : Fragment(), PassData, AdManager {
                         currenttimedate.time = d
                         val currenthour = currenttimedate.get(Calendar.HOUR_OF_DAY)
                         val currentminute = currenttimedate.get(Calendar.MINUTE)
-                        val currentseconds= currenttimedate.get(Calendar.SECOND)
                         val currentday = currenttimedate.get(Calendar.DAY_OF_MONTH)
                         var list= mutableListOf<Channel>()
                         for (channel in live_channels_list){
@@ -485,7 +477,6 @@ class CategoriesFragment : Fragment(), PassData, AdManager {
 
                                     val channelhour = date.get(Calendar.HOUR_OF_DAY)
                                     val channelminute = date.get(Calendar.MINUTE)
-                                    val channelsecond = date.get(Calendar.SECOND)
                                     val channelday = date.get(Calendar.DAY_OF_MONTH)
 
                                     // This window holds channels starting now or within the next
@@ -525,12 +516,12 @@ class CategoriesFragment : Fragment(), PassData, AdManager {
                                 }
                             }
                         }
-                        val user = CategoriesFragmentDirections.actionCategoriesFragmentToChannelsFragment(
+                        val action = CategoriesFragmentDirections.actionCategoriesFragmentToChannelsFragment(
                             null,
                             null,
-                            list.toTypedArray() as Array<out Channel>?
+                            list.toTypedArray()
                         )
-                        findNavController().navigate(user)
+                        findNavController().navigate(action)
                         return true
 
                     }
@@ -545,7 +536,6 @@ class CategoriesFragment : Fragment(), PassData, AdManager {
                         currenttimedate.time = d
                         val currenthour = currenttimedate.get(Calendar.HOUR_OF_DAY)
                         val currentminute = currenttimedate.get(Calendar.MINUTE)
-                        val currentseconds= currenttimedate.get(Calendar.SECOND)
                         val currentday = currenttimedate.get(Calendar.DAY_OF_MONTH)
 
 
@@ -558,7 +548,6 @@ class CategoriesFragment : Fragment(), PassData, AdManager {
 
                                     val channelhour = date.get(Calendar.HOUR_OF_DAY)
                                     val channelminute = date.get(Calendar.MINUTE)
-                                    val channelsecond = date.get(Calendar.SECOND)
                                     val channelday = date.get(Calendar.DAY_OF_MONTH)
 
                                     if (currentday == channelday && currenttimedate.get(Calendar.MONTH) == date.get(Calendar.MONTH) && currenttimedate.get(Calendar.YEAR) == date.get(Calendar.YEAR)) {
@@ -583,12 +572,12 @@ class CategoriesFragment : Fragment(), PassData, AdManager {
                         }
                         Log.d("current_date_instance",""+list.size)
 
-                        val user = CategoriesFragmentDirections.actionCategoriesFragmentToChannelsFragment(
+                        val action = CategoriesFragmentDirections.actionCategoriesFragmentToChannelsFragment(
                             null,
                             null,
-                            list.toTypedArray() as Array<out Channel>?
+                            list.toTypedArray()
                         )
-                        findNavController().navigate(user)
+                        findNavController().navigate(action)
                         return true
 
                     }

@@ -23,7 +23,7 @@ import com.torlador.tv.streaming.utill.PassData
  * and opens the player when it closes, else opens the player at once.
  */
 class ChannelsFragment : InterstitialScreen(), PassData, AdapterListener {
-    var actiion: NavDirections? = null
+    var pendingAction: NavDirections? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val recycler = inflater.inflate(R.layout.fragment_channels, container, false) as RecyclerView
@@ -52,12 +52,12 @@ class ChannelsFragment : InterstitialScreen(), PassData, AdapterListener {
     }
 
     override fun GetData(viewId: NavDirections) {
-        actiion = viewId
+        pendingAction = viewId
         if (!showInterstitial("beforevideo")) openPlayer(viewId)
     }
 
     override fun onAdFinish() {
-        actiion?.let { openPlayer(it) }
+        pendingAction?.let { openPlayer(it) }
     }
 
     private fun openPlayer(direction: NavDirections) {

@@ -44,13 +44,13 @@ import java.util.Date
 import java.util.Locale
 
 class EventsFragment : Fragment(), PassData, AdManager {
-    var actiion: NavDirections? = null
+    var pendingAction: NavDirections? = null
     var binding: FragmentEventsBinding? = null
     var manager: com.torlador.tv.streaming.adsData.AdManager? = null
     var baseUrl: String? = null
     var linkAppend: String? = null
     lateinit var list_ads: List<AppAd>
-    var add_loaded = false
+    var ad_loaded = false
     var middle_location_ad_provider = ""
 
     override fun onCreateView(
@@ -212,7 +212,7 @@ class EventsFragment : Fragment(), PassData, AdManager {
                         manager?.loadChartBoost(context, activity)
                     } else if (middle_location_ad_provider.equals("startapp", true)) {
                         Log.d("message_navigate", "yes7")
-                        add_loaded = false
+                        ad_loaded = false
                     }
                 }
             })
@@ -251,32 +251,32 @@ class EventsFragment : Fragment(), PassData, AdManager {
 
     /**
      * With no interstitial ready, this navigates at once. Otherwise it keeps the direction in
-     * actiion and shows the "middle" ad, and onAdFinish completes the navigation.
+     * pendingAction and shows the "middle" ad, and onAdFinish completes the navigation.
      */
     override fun GetData(viewId: NavDirections) {
         Log.d("jjksjj", "yehhhh2")
-        this.actiion = viewId
-        if (!add_loaded) {
+        this.pendingAction = viewId
+        if (!ad_loaded) {
             Log.d("message_navigate", "yes44")
             // Navigating only from eventsFragment keeps a second tap, or a tap after the
             // destination has changed, from asking the NavController for an action it cannot
             // resolve from elsewhere.
             if (findNavController().currentDestination?.id == R.id.eventsFragment)
                 findNavController().navigate(viewId)
-        } else if (add_loaded) {
+        } else if (ad_loaded) {
             Log.d("message_navigate", "yes45")
-            context?.let { list_ads.let { ads -> manager?.ShowInterstitialiAd(it, "middle", ads) } }
+            context?.let { list_ads.let { ads -> manager?.ShowInterstitialAd(it, "middle", ads) } }
         }
     }
 
     /**
-     * Any value other than "success" or "failed" leaves add_loaded as it was.
+     * Any value other than "success" or "failed" leaves ad_loaded as it was.
      */
     override fun onAdload(value: String) {
         if (value.equals("success", true)) {
-            add_loaded = true
+            ad_loaded = true
         } else if (value.equals("failed", true)) {
-            add_loaded = false
+            ad_loaded = false
         }
     }
 
@@ -285,9 +285,9 @@ class EventsFragment : Fragment(), PassData, AdManager {
      * happens when no direction was stored.
      */
     override fun onAdFinish() {
-        if (actiion != null) {
+        if (pendingAction != null) {
             if (findNavController().currentDestination?.id == R.id.eventsFragment)
-                actiion?.let { findNavController().navigate(it) }
+                pendingAction?.let { findNavController().navigate(it) }
         }
     }
 
@@ -295,11 +295,11 @@ class EventsFragment : Fragment(), PassData, AdManager {
      * Clearing the search text first means the new adapter starts unfiltered. The cast requires
      * the host to be MainActivity.
      */
-    internal fun setAdapter(listWithA_D: List<Event?>, adType: String, gird: String) {
-        Log.d("hghhehe", gird)
+    internal fun setAdapter(listWithA_D: List<Event?>, adType: String, layout: String) {
+        Log.d("hghhehe", layout)
         binding?.eventEdittext?.setText("")
-        if (gird.equals("Linear", true)) {
-            Log.d("hghhehe", "yes $gird")
+        if (layout.equals("Linear", true)) {
+            Log.d("hghhehe", "yes $layout")
             binding?.eventRecycler?.layoutManager = LinearLayoutManager(context)
             binding?.eventRecycler?.setHasFixedSize(true)
             binding?.eventRecycler?.isNestedScrollingEnabled = false
@@ -376,7 +376,7 @@ class EventsFragment : Fragment(), PassData, AdManager {
     ) {
         Log.d("hghhehe", "no ${listWithA_D.size}")
         //new array list that will hold the filtered data
-        val filterdNames = mutableListOf<Event>()
+        val filteredNames = mutableListOf<Event>()
 
         //looping through existing elements, skipping ad placeholders
         for (s in listWithA_D) {
@@ -385,15 +385,15 @@ class EventsFragment : Fragment(), PassData, AdManager {
                     .contains(text.lowercase(Locale.getDefault()))
             ) {
                 //adding the element to filtered list
-                filterdNames.add(s)
+                filteredNames.add(s)
             }
         }
 
         //calling a method of the adapter class and passing the filtered list
         if (adapterEvent is EventAdapter) {
-            adapterEvent.filterList(filterdNames)
+            adapterEvent.filterList(filteredNames)
         } else if (adapterEvent is EventGridAdapter) {
-            adapterEvent.filterList(filterdNames)
+            adapterEvent.filterList(filteredNames)
         }
 
 
@@ -451,7 +451,6 @@ class EventsFragment : Fragment(), PassData, AdManager {
                     cal.time = d
                     val hours = cal[Calendar.HOUR_OF_DAY]
                     val min = cal[Calendar.MINUTE]
-                    val sec = cal[Calendar.SECOND]
                     val Cdate = cal.get(Calendar.DAY_OF_MONTH)
 
                     for (channels in live_channels_list) {
@@ -462,7 +461,6 @@ class EventsFragment : Fragment(), PassData, AdManager {
                                 cal_.time = date_
                                 val hours_ = cal_[Calendar.HOUR_OF_DAY]
                                 val min_ = cal_[Calendar.MINUTE]
-                                val sec_ = cal_[Calendar.SECOND]
                                 val Cdate_ = cal_.get(Calendar.DAY_OF_MONTH)
                                 // A channel counts as live when it started within about two clock
                                 // hours. One hour apart: start 14:50, now 15:20 gives (60 - 50) +
@@ -471,14 +469,14 @@ class EventsFragment : Fragment(), PassData, AdManager {
                                 // dropped.
                                 if (Cdate == Cdate_ && cal[Calendar.MONTH] == cal_[Calendar.MONTH] && cal[Calendar.YEAR] == cal_[Calendar.YEAR]) {//same date
                                     if (hours > hours_) {//started in the past hours
-                                        var diff_hous = hours - hours_
-                                        if (diff_hous <= 2) {
-                                            if (diff_hous == 1) {
+                                        var diff_hours = hours - hours_
+                                        if (diff_hours <= 2) {
+                                            if (diff_hours == 1) {
                                                 var diff_min = (60 - min_) + min
                                                 if (diff_min >= 0 && diff_min <= 110) {
                                                     open_a_stream.add(channels)
                                                 }
-                                            } else if (diff_hous == 2) {
+                                            } else if (diff_hours == 2) {
                                                 var diff_min = (60 - min_) + min + 60
                                                 if (diff_min >= 0 && diff_min <= 110) {
                                                     open_a_stream.add(channels)
@@ -496,12 +494,11 @@ class EventsFragment : Fragment(), PassData, AdManager {
 
                     // Every menu choice opens the channels screen with an array of matching
                     // channels, which may be empty.
-                    var c = open_a_stream.toTypedArray()
                     val action =
                         EventsFragmentDirections.actionEventsFragmentToChannelsFragment(
                             null,
                             null,
-                            c
+                            open_a_stream.toTypedArray()
                         )
                     findNavController().navigate(action)
                 }
@@ -519,7 +516,6 @@ class EventsFragment : Fragment(), PassData, AdManager {
                     cal.time = d
                     val hours = cal[Calendar.HOUR_OF_DAY]
                     val min = cal[Calendar.MINUTE]
-                    val sec = cal[Calendar.SECOND]
                     val Cdate = cal.get(Calendar.DAY_OF_MONTH)
                     val list_current_hr = mutableListOf<Channel>()
                     list_current_hr.clear()
@@ -531,15 +527,14 @@ class EventsFragment : Fragment(), PassData, AdManager {
                                 cal_.time = date_
                                 val hours_ = cal_.get(Calendar.HOUR_OF_DAY)
                                 val min_ = cal_.get(Calendar.MINUTE)
-                                val sec_ = cal_.get(Calendar.SECOND)
                                 val Cdate_ = cal_.get(Calendar.DAY_OF_MONTH)
                                 // Keeps channels starting from now up to 30 minutes ahead, this
                                 // minute included. Across an hour boundary, now 14:45 with start
                                 // 15:10 gives (60 - 45) + 10 = 25, kept.
                                 if (Cdate == Cdate_ && cal[Calendar.MONTH] == cal_[Calendar.MONTH] && cal[Calendar.YEAR] == cal_[Calendar.YEAR]) {//same date
                                     if (hours_ >= hours) {//current hours diff
-                                        var diff_hous = hours_ - hours
-                                        if (diff_hous == 0) {
+                                        var diff_hours = hours_ - hours
+                                        if (diff_hours == 0) {
                                             if (min_ > min) {
                                                 var diff_min = min_ - min
                                                 if (diff_min >= 0 && diff_min <= 30) {
@@ -548,7 +543,7 @@ class EventsFragment : Fragment(), PassData, AdManager {
                                             } else if (min_ == min && min_ - min == 0) {
                                                 list_current_hr.add(channels)
                                             }
-                                        } else if (diff_hous == 1) {
+                                        } else if (diff_hours == 1) {
                                             if (min <= 60) {
                                                 var diff_min = (60 - min) + min_
                                                 if (diff_min >= 0 && diff_min <= 30) {
@@ -562,12 +557,11 @@ class EventsFragment : Fragment(), PassData, AdManager {
                             }
                         }
                     }
-                    var c = list_current_hr.toTypedArray()
                     val action =
                         EventsFragmentDirections.actionEventsFragmentToChannelsFragment(
                             null,
                             null,
-                            c
+                            list_current_hr.toTypedArray()
                         )
                     findNavController().navigate(action)
                 }
@@ -589,7 +583,6 @@ class EventsFragment : Fragment(), PassData, AdManager {
                     cal.time = d
                     val hours = cal[Calendar.HOUR_OF_DAY]
                     val min = cal[Calendar.MINUTE]
-                    val sec = cal[Calendar.SECOND]
                     val Cdate = cal.get(Calendar.DAY_OF_MONTH)
 
                     for (channels in live_channels_list) {
@@ -600,7 +593,6 @@ class EventsFragment : Fragment(), PassData, AdManager {
                                 cal_.time = date_
                                 val hours_ = cal_[Calendar.HOUR_OF_DAY]
                                 val min_ = cal_[Calendar.MINUTE]
-                                val sec_ = cal_[Calendar.SECOND]
                                 val Cdate_ = cal_.get(Calendar.DAY_OF_MONTH)
                                 // Keeps starts in a later clock hour that are an hour or more
                                 // ahead. Now 14:20 with start 15:15 gives 40 + 15 = 55, dropped.
@@ -620,12 +612,11 @@ class EventsFragment : Fragment(), PassData, AdManager {
                         }
                     }
                     Log.d("current_date_instance", "" + lista.size)
-                    var c = lista.toTypedArray()
                     val action =
                         EventsFragmentDirections.actionEventsFragmentToChannelsFragment(
                             null,
                             null,
-                            c
+                            lista.toTypedArray()
                         )
                     findNavController().navigate(action)
 

@@ -20,7 +20,7 @@ abstract class InterstitialScreen : Fragment(), AdManager {
     fun showInterstitial(location: String): Boolean {
         val ads = ViewModelProvider(requireActivity()).get(HomeViewModel::class.java).dataModelList.value?.app_ads
         if (!add_loaded || ads == null) return false
-        manager?.ShowInterstitialiAd(requireContext(), location, ads)
+        manager?.ShowInterstitialAd(requireContext(), location, ads)
         return true
     }
 
